@@ -4,6 +4,7 @@ import Common.EngineActivity;
 import Common.EngineCallback;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -43,6 +44,7 @@ import java.nio.file.Paths;
 public class Start {
     private EngineActivity activity;
     private Dialog dialog;
+    private Intent asked;
     private int messages;
     private int toasts;
     private int events;
@@ -79,9 +81,10 @@ public class Start {
                     if (yes) {
                         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
                     }
-                    activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
-                            new String[]{Manifest.permission.RECORD_AUDIO},
-                            new int[]{yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+                    shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.RECORD_AUDIO})
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                                    new int[]{yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
                     break;
                 case "stop": controller.pause().stop().destroy(); break;
                 default: System.out.println("  ? unknown line");
@@ -110,6 +113,9 @@ public class Start {
         }
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
             System.out.println("  activity started: " + started);
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                asked = started;
+            }
         }
         if (VivoUnionSDK.roleInfo != roleInfo) {
             roleInfo = VivoUnionSDK.roleInfo;

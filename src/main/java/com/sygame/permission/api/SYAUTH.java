@@ -18,7 +18,6 @@ public class SYAUTH {
     private static Activity sActivity;
     private static CustomListener sListener;
     private static CustomParams sParams;
-    private static String[] sPermissions;
 
     public static void requestPermissionCustom(Activity activity, CustomListener listener, String... permissions) {
         List<String> list = new ArrayList<>();
@@ -33,8 +32,7 @@ public class SYAUTH {
         sActivity = activity;
         sListener = listener;
         sParams = params != null ? params : new CustomParams();
-        sPermissions = list.toArray(new String[0]);
-        final String[] denied = sPermissions;
+        final String[] denied = list.toArray(new String[0]);
         if (sParams.isShowBefore()) {
             new AlertDialog.Builder(activity)
                     .setTitle(sParams.getDialogTitle())
@@ -52,22 +50,19 @@ public class SYAUTH {
         final Activity activity = sActivity;
         CustomListener listener = sListener;
         final CustomParams params = sParams;
-        String[] pending = sPermissions;
         sActivity = null;
         sListener = null;
         sParams = null;
-        sPermissions = null;
         List<String> denied = new ArrayList<>();
         boolean hasAlwaysDenied = false;
         for (int i = 0; i < permissions.length; i++) {
-            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
                 if (!activity.shouldShowRequestPermissionRationale(permissions[i])) hasAlwaysDenied = true;
             }
         }
-        if (permissions.length == 0) {
-            for (String p : pending) denied.add(p);
-        } else if (denied.isEmpty()) {
+        // An interrupted request answers with empty arrays: that is no grant.
+        if (permissions.length > 0 && denied.isEmpty()) {
             listener.onSuccess();
             return;
         }
