@@ -38,7 +38,7 @@ import java.nio.file.Paths;
  * The start: launches the manifest's launcher activity under Robolectric, with the stand-in servers
  * running, and plays the engine from a session file (-Dsession=FILE, default start/example.session):
  * call|int|string METHOD JSON, click BUTTON, type TEXT, back, permit yes|no, stop. After each line
- * it prints every new engine message, dialog, toast and started activity.
+ * it prints every new engine message, dialog, toast, started activity and what vivo's stand-in got.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -71,7 +71,7 @@ public class Start {
                 case "int": System.out.println("  = " + activity.platform.CallIntFunc(words[1], json)); break;
                 case "string": System.out.println("  = " + activity.platform.CallStringFunc(words[1], json)); break;
                 case "click": button(line.substring(6)).performClick(); break;
-                case "type": find(dialog.getWindow().getDecorView(), EditText.class, null).setText(line.substring(5)); break;
+                case "type": editText(dialog.getWindow().getDecorView()).setText(line.substring(5)); break;
                 case "back":
                     activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -158,18 +158,16 @@ public class Start {
         return out.toString();
     }
 
-    private static <T extends View> T find(View view, Class<T> type, T none) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, none);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
-        return none;
+        return null;
     }
 }

@@ -113,8 +113,9 @@ public class SySdk {
         return params.getString("channel");
     }
 
+    /** The user plugin's answer; false before the plugins exist (privacy not yet agreed). */
     public boolean isSupportMethod(String name) {
-        return userPlugin.isSupportMethod(name);
+        return userPlugin != null && userPlugin.isSupportMethod(name);
     }
 
     public void runOnMainThread(Runnable runnable) {

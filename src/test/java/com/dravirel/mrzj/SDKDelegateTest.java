@@ -22,6 +22,7 @@ import android.widget.EditText;
 import analytics.ShushuAnalytics;
 
 import com.dravirel.sdk.plugin.Analytics;
+import com.dravirel.sdk.plugin.AnalyticsAdapter;
 import com.dravirel.sdk.verify.SyAccount;
 import com.suyousdk.SySdk;
 import com.vivo.push.PushClient;
@@ -177,8 +178,19 @@ public class SDKDelegateTest extends GameTest {
     }
 
     @Test
-    public void queriesAnswerFromTheChannel() {
+    public void queriesAnswerFromAdAnalyticsThenTheChannel() {
         start(new Intent().putExtra("fromPackage", "com.vivo.game"), true);
+        Analytics.getInstance().add("ad", new AnalyticsAdapter() {
+            @Override
+            public void customExtraData(String data) {
+            }
+
+            @Override
+            public String customExtraDataRet(String name) {
+                return name.equals("AdValue") ? "7" : "0";
+            }
+        });
+        assertEquals(7, activity.platform.CallIntFunc("AdValue", "{}"));
         assertEquals(1, activity.platform.CallIntFunc("FromGameCenter", "{}"));
         assertEquals("1", activity.platform.CallStringFunc("FromGameCenter", "{}"));
         assertEquals("", activity.platform.CallStringFunc("FromGameCenter", "not json"));
