@@ -9,6 +9,12 @@ public class PluginInfo {
         mVersion = version;
     }
 
-    public String getPluginName() { return mName; }
-    public String getPluginVersion() { return mVersion; }
+
+    public String getPluginName() {
+        return mName;
+    }
+
+    public String getPluginVersion() {
+        return mVersion;
+    }
 }

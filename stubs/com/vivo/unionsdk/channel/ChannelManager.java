@@ -5,7 +5,15 @@ public class ChannelManager {
     private static final ChannelManager INSTANCE = new ChannelManager();
     private volatile String mChannel;
 
-    public static ChannelManager getInstance() { return INSTANCE; }
-    public String getChannel() { return mChannel; }
-    public void setChannel(String channel) { mChannel = channel; }
+    public static ChannelManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getChannel() {
+        return mChannel;
+    }
+
+    public void setChannel(String channel) {
+        mChannel = channel;
+    }
 }

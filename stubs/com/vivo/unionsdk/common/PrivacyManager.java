@@ -5,7 +5,15 @@ public class PrivacyManager {
     private static final PrivacyManager INSTANCE = new PrivacyManager();
     private volatile boolean mAgreed;
 
-    public static PrivacyManager getInstance() { return INSTANCE; }
-    public boolean isPrivacyAgreed() { return mAgreed; }
-    public void setPrivacyAgreed(boolean agreed) { mAgreed = agreed; }
+    public static PrivacyManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isPrivacyAgreed() {
+        return mAgreed;
+    }
+
+    public void setPrivacyAgreed(boolean agreed) {
+        mAgreed = agreed;
+    }
 }

@@ -7,8 +7,14 @@ public class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
     private final ConcurrentHashMap<String, String> mValues = new ConcurrentHashMap<>();
 
-    public static ConfigManager getInstance() { return INSTANCE; }
-    public String getString(String key, String defaultValue) { return mValues.getOrDefault(key, defaultValue); }
+    public static ConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getString(String key, String defaultValue) {
+        return mValues.getOrDefault(key, defaultValue);
+    }
+
 
     public void putString(String key, String value) {
         if (value == null) {

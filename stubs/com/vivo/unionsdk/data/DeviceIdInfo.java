@@ -6,8 +6,19 @@ import com.vivo.unionsdk.open.IdInfo;
 public class DeviceIdInfo implements IdInfo {
     private String mVaid, mOaid;
 
-    public void setVaid(String vaid) { mVaid = vaid; }
-    public String getVaid() { return mVaid; }
-    public void setOaid(String oaid) { mOaid = oaid; }
-    public String getOaid() { return mOaid; }
+    public void setVaid(String vaid) {
+        mVaid = vaid;
+    }
+
+    public String getVaid() {
+        return mVaid;
+    }
+
+    public void setOaid(String oaid) {
+        mOaid = oaid;
+    }
+
+    public String getOaid() {
+        return mOaid;
+    }
 }

@@ -7,7 +7,15 @@ import android.content.SharedPreferences;
 public class IdStorage {
     private final SharedPreferences mPrefs;
 
-    public IdStorage(Context context) { mPrefs = context.getSharedPreferences("vivo_union_ids", Context.MODE_PRIVATE); }
-    public String getString(String key, String def) { return mPrefs.getString(key, def); }
-    public void putString(String key, String value) { mPrefs.edit().putString(key, value).apply(); }
+    public IdStorage(Context context) {
+        mPrefs = context.getSharedPreferences("vivo_union_ids", Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key, String def) {
+        return mPrefs.getString(key, def);
+    }
+
+    public void putString(String key, String value) {
+        mPrefs.edit().putString(key, value).apply();
+    }
 }

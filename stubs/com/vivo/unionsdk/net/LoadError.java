@@ -4,6 +4,11 @@ package com.vivo.unionsdk.net;
 public class LoadError {
     private final String mErrorMsg;
 
-    public LoadError(String msg) { mErrorMsg = msg; }
-    public String getErrorMsg() { return mErrorMsg; }
+    public LoadError(String msg) {
+        mErrorMsg = msg;
+    }
+
+    public String getErrorMsg() {
+        return mErrorMsg;
+    }
 }

@@ -5,8 +5,19 @@ public class ResponseData {
     private String mRespMsg;
     private int mRespCode;
 
-    public void setRespMsg(String msg) { mRespMsg = msg; }
-    public String getRespMsg() { return mRespMsg; }
-    public void setRespCode(int code) { mRespCode = code; }
-    public int getRespCode() { return mRespCode; }
+    public void setRespMsg(String msg) {
+        mRespMsg = msg;
+    }
+
+    public String getRespMsg() {
+        return mRespMsg;
+    }
+
+    public void setRespCode(int code) {
+        mRespCode = code;
+    }
+
+    public int getRespCode() {
+        return mRespCode;
+    }
 }

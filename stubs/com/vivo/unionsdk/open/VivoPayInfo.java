@@ -15,12 +15,36 @@ public class VivoPayInfo {
         mExtInfo = extInfo;
     }
 
-    public String getAppId() { return mAppId; }
-    public String getCpOrderNo() { return mCpOrderNo; }
-    public String getProductName() { return mProductName; }
-    public String getProductDesc() { return mProductDesc; }
-    public String getOrderAmount() { return mOrderAmount; }
-    public String getExtInfo() { return mExtInfo; }
-    public String getTransNo() { return mTransNo; }
-    public void setTransNo(String transNo) { mTransNo = transNo; }
+
+    public String getAppId() {
+        return mAppId;
+    }
+
+    public String getCpOrderNo() {
+        return mCpOrderNo;
+    }
+
+    public String getProductName() {
+        return mProductName;
+    }
+
+    public String getProductDesc() {
+        return mProductDesc;
+    }
+
+    public String getOrderAmount() {
+        return mOrderAmount;
+    }
+
+    public String getExtInfo() {
+        return mExtInfo;
+    }
+
+    public String getTransNo() {
+        return mTransNo;
+    }
+
+    public void setTransNo(String transNo) {
+        mTransNo = transNo;
+    }
 }

@@ -13,10 +13,12 @@ public class EventTracker {
         sContext = context == null ? null : context.getApplicationContext();
     }
 
+
     public static void reportWithAppInfo(HashMap<String, String> params, Context context) {
         params.put("pkgName", context.getPackageName());
         params.put("appVersion", Helpers.getAppVersionName(context, context.getPackageName()));
     }
+
 
     public static void reportWithCodeValueFlag(HashMap<String, String> params, Context context, int appVersionCode,
             String appVersionName, String eventId, String value, boolean reportInstant) {
@@ -31,5 +33,8 @@ public class EventTracker {
         sEvents.add(event);
     }
 
-    public static List<HashMap<String, String>> getEvents() { return sEvents; }
+
+    public static List<HashMap<String, String>> getEvents() {
+        return sEvents;
+    }
 }

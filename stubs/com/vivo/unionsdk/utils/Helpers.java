@@ -14,8 +14,15 @@ public class Helpers {
         }
     }
 
-    public static String getProductName() { return Build.MODEL; }
-    public static boolean isVivoMobile() { return "vivo".equalsIgnoreCase(Build.MANUFACTURER); }
+
+    public static String getProductName() {
+        return Build.MODEL;
+    }
+
+    public static boolean isVivoMobile() {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
 
     public static int stringToInt(String s, int defaultValue) {
         try {

@@ -11,7 +11,10 @@ import java.util.UUID;
 public class MiitHelper {
     private final AppIdsUpdater mUpdater;
 
-    public MiitHelper(AppIdsUpdater updater) { mUpdater = updater; }
+    public MiitHelper(AppIdsUpdater updater) {
+        mUpdater = updater;
+    }
+
 
     public void getDeviceIds(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

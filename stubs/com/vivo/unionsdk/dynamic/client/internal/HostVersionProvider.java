@@ -5,7 +5,15 @@ public class HostVersionProvider {
     private static final HostVersionProvider INSTANCE = new HostVersionProvider();
     private volatile String mHostVersion;
 
-    public static HostVersionProvider getInstance() { return INSTANCE; }
-    public String getHostVersion() { return mHostVersion; }
-    public void setHostVersion(String version) { mHostVersion = version; }
+    public static HostVersionProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public String getHostVersion() {
+        return mHostVersion;
+    }
+
+    public void setHostVersion(String version) {
+        mHostVersion = version;
+    }
 }
