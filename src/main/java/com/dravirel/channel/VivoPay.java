@@ -15,10 +15,8 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
  * Bridges SyPay to the vivo union SDK's pay; vivo's answer goes back to SySdk as a PayResult.
  */
 public class VivoPay extends PayAdapter {
-    Activity context;
-
+    // Created by SySdk.init with the game's activity, as VivoUser is; pay gets the activity it needs.
     public VivoPay(Activity context) {
-        this.context = context;
     }
 
     @Override
