@@ -3,13 +3,11 @@ import static org.robolectric.Shadows.shadowOf;
 import Common.EngineActivity;
 import Common.EngineCallback;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
+import com.dravirel.mrzj.GameTest;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +21,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.payment.EventTracker;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,9 +36,7 @@ import java.nio.file.Paths;
  * call|int|string METHOD JSON, click BUTTON, type TEXT, back, permit yes|no, stop. After each line
  * it prints every new engine message, dialog, toast, started activity and what vivo's stand-in got.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
-    private EngineActivity activity;
+public class Start extends GameTest {
     private Dialog dialog;
     private Intent asked;
     private int messages;
@@ -53,7 +47,6 @@ public class Start {
 
     @Test
     public void play() throws Exception {
-        server.StandInServer.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.dravirel.mrzj");
         System.out.println("> start " + launch.getComponent().getClassName());
         ActivityController<EngineActivity> controller = Robolectric.buildActivity(EngineActivity.class, launch).setup();
@@ -70,22 +63,13 @@ public class Start {
                 case "call": activity.platform.callMethodCallback(words[1], json); break;
                 case "int": System.out.println("  = " + activity.platform.CallIntFunc(words[1], json)); break;
                 case "string": System.out.println("  = " + activity.platform.CallStringFunc(words[1], json)); break;
-                case "click": button(line.substring(6)).performClick(); break;
+                case "click": click(line.substring(6)); break;
                 case "type": editText(dialog.getWindow().getDecorView()).setText(line.substring(5)); break;
                 case "back":
                     activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                     break;
-                case "permit":
-                    boolean yes = words[1].equals("yes");
-                    if (yes) {
-                        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-                    }
-                    shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.RECORD_AUDIO})
-                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
-                                    new int[]{yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
-                    break;
+                case "permit": answerMicrophone(asked, words[1].equals("yes")); break;
                 case "stop": controller.pause().stop().destroy(); break;
                 default: System.out.println("  ? unknown line");
             }
@@ -96,7 +80,7 @@ public class Start {
     /** Lets the main looper and the background work finish, then prints what is new. */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(40);
         }
         while (messages < EngineCallback.messages.size()) {
@@ -133,16 +117,6 @@ public class Start {
         if (activity.isFinishing()) {
             System.out.println("  activity finishing");
         }
-    }
-
-    private Button button(String label) {
-        for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
-            Button button = ((AlertDialog) dialog).getButton(which);
-            if (button != null && button.getText().toString().equals(label)) {
-                return button;
-            }
-        }
-        throw new IllegalArgumentException("no button " + label);
     }
 
     private static String text(View view) {

@@ -9,7 +9,6 @@ public class PluginInfo {
         mVersion = version;
     }
 
-
     public String getPluginName() {
         return mName;
     }

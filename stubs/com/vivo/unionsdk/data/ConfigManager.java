@@ -15,7 +15,6 @@ public class ConfigManager {
         return mValues.getOrDefault(key, defaultValue);
     }
 
-
     public void putString(String key, String value) {
         if (value == null) {
             mValues.remove(key);

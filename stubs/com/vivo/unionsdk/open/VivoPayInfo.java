@@ -15,7 +15,6 @@ public class VivoPayInfo {
         mExtInfo = extInfo;
     }
 
-
     public String getAppId() {
         return mAppId;
     }

@@ -7,18 +7,15 @@ import java.util.*;
 
 public class EventTracker {
     private static final List<HashMap<String, String>> sEvents = Collections.synchronizedList(new ArrayList<>());
-    private static volatile Context sContext;
 
     public static void initialize(Context context) {
-        sContext = context == null ? null : context.getApplicationContext();
+        // Nothing to set up: the events are kept in memory.
     }
-
 
     public static void reportWithAppInfo(HashMap<String, String> params, Context context) {
         params.put("pkgName", context.getPackageName());
         params.put("appVersion", Helpers.getAppVersionName(context, context.getPackageName()));
     }
-
 
     public static void reportWithCodeValueFlag(HashMap<String, String> params, Context context, int appVersionCode,
             String appVersionName, String eventId, String value, boolean reportInstant) {
@@ -32,7 +29,6 @@ public class EventTracker {
         event.put("instant", String.valueOf(reportInstant));
         sEvents.add(event);
     }
-
 
     public static List<HashMap<String, String>> getEvents() {
         return sEvents;

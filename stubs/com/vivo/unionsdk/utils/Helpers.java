@@ -14,7 +14,6 @@ public class Helpers {
         }
     }
 
-
     public static String getProductName() {
         return Build.MODEL;
     }
@@ -22,7 +21,6 @@ public class Helpers {
     public static boolean isVivoMobile() {
         return "vivo".equalsIgnoreCase(Build.MANUFACTURER);
     }
-
 
     public static int stringToInt(String s, int defaultValue) {
         try {

@@ -15,7 +15,6 @@ public class MiitHelper {
         mUpdater = updater;
     }
 
-
     public void getDeviceIds(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (id == null) {

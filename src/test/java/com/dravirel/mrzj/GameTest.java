@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import Common.EngineActivity;
 import Common.EngineCallback;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -66,6 +69,18 @@ public abstract class GameTest {
             }
         }
         throw new AssertionError("no button " + label);
+    }
+
+    /** Answers the system's microphone request that the activity started, as Android hands it back. */
+    protected void answerMicrophone(Intent asked, boolean granted) {
+        if (granted) {
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        }
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.RECORD_AUDIO})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                        new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
+        idle();
     }
 
     /** Waits, letting the main looper run, until the background work makes condition true. */

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import Common.EngineCallback;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import org.junit.Test;
@@ -22,14 +20,7 @@ public class PermissionTest extends GameTest {
     private void request(boolean granted) {
         call("RequestAudioPermission", "");
         click("确认");
-        if (granted) {
-            shadowOf(activity.getApplication()).grantPermissions(MIC);
-        }
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{MIC})
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
-                        new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
-        idle();
+        answerMicrophone(shadowOf(activity).getNextStartedActivity(), granted);
     }
 
     @Test
