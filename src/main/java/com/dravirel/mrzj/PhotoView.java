@@ -58,8 +58,8 @@ public class PhotoView extends Activity {
 
     /**
      * Below Q this returns a file URI for stempName in the app's Pictures directory. On Q and
-     * later it returns a FileProvider content URI: a file source is deleted and its own path is
-     * reused, while a content source is copied into stempName first.
+     * later it returns a FileProvider content URI: a file source keeps its own path, while a
+     * content source is copied into stempName first; a failed copy returns null.
      */
     public static Uri uriToFile(Uri uri,Context context,String stempName) {
         if (uri == null) return uri;
@@ -70,22 +70,17 @@ public class PhotoView extends Activity {
             File oldf = null;
             if (uri.getScheme().equals("file")) {
                 oldf = new File(uri.getPath());
-                deleteFile(oldf);
             } else if (uri.getScheme().equals("content")) {
                 ContentResolver resolver = context.getContentResolver();
-                FileOutputStream output;
-                try {
-                    InputStream inputStream = resolver.openInputStream(uri);
-                    File copyf = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), stempName);
-                    deleteFile(copyf);
-                    output = new FileOutputStream(copyf);
+                File copyf = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), stempName);
+                deleteFile(copyf);
+                try (InputStream inputStream = resolver.openInputStream(uri);
+                     FileOutputStream output = new FileOutputStream(copyf)) {
                     FileUtils.copy(inputStream,output);
                     oldf = copyf;
-                    output.close();
-                    inputStream.close();
-
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
             // The authority "<package>.fileprovider.sygame" must match the FileProvider declared
@@ -100,6 +95,9 @@ public class PhotoView extends Activity {
      * 保存裁剪之后的图片数据
      */
     public void SaveBitmap(Bitmap photo) throws IOException {
+        if (photo == null) {
+            throw new IOException("PhotoView no image to save");
+        }
         String file_path= FILE_PATH;
         FileOutputStream fOut;
         try {
@@ -112,11 +110,10 @@ public class PhotoView extends Activity {
             // report "/d/a.png".
             fOut = new FileOutputStream(file_path + "/" + FILE_NAME);
         } catch (FileNotFoundException e) {
-            fOut = null;
             e.printStackTrace();
+            throw e;
         }
-        // PNG is lossless, so the quality of 100 is ignored. If the file could not be opened, fOut
-        // is null here.
+        // PNG is lossless, so the quality of 100 is ignored.
         photo.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
             fOut.flush();
@@ -135,8 +132,11 @@ public class PhotoView extends Activity {
         Log.i(TAG, "requestCode:" + requestCode + " resultCode:" + resultCode + " data" + data);
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: PHOTOHRAPH returns from the camera, PHOTOZOOM from the gallery and
-        // PHOTORESOULT from the crop. resultCode is not consulted, so a cancelled camera still
-        // reaches the crop step.
+        // PHOTORESOULT from the crop. A cancelled step ends the flow with nothing reported.
+        if (resultCode != RESULT_OK) {
+            finish();
+            return;
+        }
         if (requestCode == this.PHOTOHRAPH) {
             // 设置文件保存路径这里放在跟目录下
             File picture = new File(Environment.getExternalStorageDirectory()
@@ -158,12 +158,15 @@ public class PhotoView extends Activity {
             try {
                 // Reads the crop output from uritempFile, the same URI given to the crop as
                 // EXTRA_OUTPUT.
-                bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uritempFile));
+                InputStream input = resolver.openInputStream(uritempFile);
+                bitmap = BitmapFactory.decodeStream(input);
+                input.close();
                 SaveBitmap(bitmap);
                 EngineCallback.Do("PhonePhoto", "ImageBack", this.FILE_PATH + this.FILE_NAME);
                 finish();
             } catch (IOException e) {
                 e.printStackTrace();
+                finish();
             }
         }
     }
@@ -185,8 +188,8 @@ public class PhotoView extends Activity {
         if (type.equals("takePhoto")) {
             Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // 指定调用相机拍照后照片的储存路径
-            intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
-                    Environment.getExternalStorageDirectory(), "temp.jpg")));
+            intent1.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider.sygame",
+                    new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
             startActivityForResult(intent1, PhotoView.PHOTOHRAPH);
         } else {
             String brand = Build.MANUFACTURER; //获取手机品牌
@@ -226,6 +229,10 @@ public class PhotoView extends Activity {
 
         String stempName="stemp.jpg";
         uritempFile = uriToFile(uri,this,stempName);
+        if (uritempFile == null) {
+            finish();
+            return;
+        }
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         // On Q and later the crop receives the FileProvider URI prepared by uriToFile. Older

@@ -58,7 +58,7 @@ public class PhotoView2 {
         {
              Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//action is capture
              intent.putExtra(MediaStore.EXTRA_OUTPUT,
-             Uri.fromFile(new File(Environment
+             FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider.sygame", new File(Environment
              .getExternalStorageDirectory(), "temp.jpg")));
              mActivity.startActivityForResult(intent, PHOTOHRAPH);
         }
@@ -83,6 +83,10 @@ public class PhotoView2 {
 	//拍照、选图、裁剪的结果回调
 	public static void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		Log.i(TAG,"requestCode:" + requestCode + " resultCode:"+ resultCode + " data" + data);
+        // A cancelled camera, gallery or crop ends the flow, and no callback is made.
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         if (requestCode == PHOTOHRAPH) {          
             File picture = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
             startPhotoZoom(Uri.fromFile(picture)); 
@@ -103,7 +107,9 @@ public class PhotoView2 {
             	return; 
             }
             try {    
-            	Bitmap bitmap = BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(uritempFile));
+            	InputStream input = mActivity.getContentResolver().openInputStream(uritempFile);
+            	Bitmap bitmap = BitmapFactory.decodeStream(input);
+            	input.close();
                 SaveBitmap(bitmap);//使用自己保存方法
                 EngineCallback.Do("PhonePhoto", "ImageBack", PhotoView2.FILE_PATH+PhotoView2.FILE_NAME);//回调
             } catch (IOException e) {
@@ -112,6 +118,9 @@ public class PhotoView2 {
         }
     }
     private static void SaveBitmap(Bitmap photo) throws IOException {
+        if (photo == null) {
+            throw new IOException("PhotoView2 no image to save");
+        }
         FileOutputStream fos = null;
         try {
             File file = new File(PhotoView2.FILE_PATH);
@@ -121,6 +130,7 @@ public class PhotoView2 {
             fos = new FileOutputStream(PhotoView2.FILE_PATH + "/" + PhotoView2.FILE_NAME);
         } catch (FileNotFoundException e) {
              e.printStackTrace();
+             throw e;
         }
         // PNG is lossless, so the quality value 100 has no effect.
         photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -155,22 +165,17 @@ public class PhotoView2 {
         	// 先把 uri 指向的内容复制成本地文件
         	if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
         		outputFile = new File(uri.getPath());	
-        		deleteFile(outputFile);
         	}else if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)){
         		ContentResolver cr = context.getContentResolver();
-        		InputStream input;
-        		FileOutputStream output2;
-        		try {
-        			input = cr.openInputStream(uri); 	
-        			File copyFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(),fileName);
-        			deleteFile(copyFile);
-        			output2 = new FileOutputStream(copyFile);      		
+        		File copyFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(),fileName);
+        		deleteFile(copyFile);
+        		try (InputStream input = cr.openInputStream(uri);
+        		     FileOutputStream output2 = new FileOutputStream(copyFile)) {
         			FileUtils.copy(input, output2);
         			outputFile = copyFile;
-        			output2.close();
-        			input.close();
         		} catch (IOException e) {
         			e.printStackTrace();
+        			return null;
         		}
         	}
         	// 通过 FileProvider 生成可供外部应用访问的 content uri
@@ -204,6 +209,9 @@ public class PhotoView2 {
         // The crop result is read back from uritempFile under PHOTORESOULT, so it must be set
         // before the crop is launched.
         uritempFile = uriToFile(uri,mActivity,"stemp.jpg");
+        if (uritempFile == null) {
+          return;
+        }
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

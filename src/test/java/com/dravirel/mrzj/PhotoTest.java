@@ -1,6 +1,7 @@
 package com.dravirel.mrzj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,24 @@ public class PhotoTest extends GameTest {
     @Before
     public void forgetFileProviderRoots() {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    private static Uri provided(String name) {
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.dravirel.mrzj.fileprovider.sygame",
+                new File(Environment.getExternalStorageDirectory(), name));
+    }
+
+    /** Plays the camera app writing its photo to the output it was given, and answers it. */
+    private Intent photograph(ShadowActivity host, int resultCode) throws Exception {
+        Intent capture = host.getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(provided("temp.jpg"), output);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        host.receiveResult(capture, resultCode, null);
+        return host.getNextStartedActivity();
     }
 
     private PhotoView photoView(String type) {
@@ -83,13 +102,35 @@ public class PhotoTest extends GameTest {
         assertTrue(new File(dir, "p2.png").isFile());
     }
 
+    /** The photo stays for the crop; a cancelled camera, unreadable pick or unwritable folder ends with no image. */
     @Test
-    public void cameraBackKeyAndEmptyGallery() {
+    public void photoView2FailuresReportNothing() throws Exception {
+        start();
+        ShadowActivity host = shadowOf(activity);
+        PhotoView2.onCreate(activity, "takePhoto", "p2.png", dir, "64", "64");
+        assertNull(photograph(host, Activity.RESULT_CANCELED));
+        PhotoView2.onCreate(activity, "takePhoto", "p2.png", dir, "64", "64");
+        RuntimeEnvironment.getApplication().getContentResolver().openInputStream(photograph(host, Activity.RESULT_OK).getData()).close();
+
+        PhotoView2.onCreate(activity, "pickPhoto", "p2.png", dir, "64", "64");
+        host.receiveResult(host.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(provided("gone.jpg")));
+        assertNull(host.getNextStartedActivity());
+        File plain = new File(Environment.getExternalStorageDirectory(), "plain");
+        new FileOutputStream(plain).close();
+        PhotoView2.onCreate(activity, "pickPhoto", "p2.png", plain.getPath(), "64", "64");
+        pickAndCrop(host);
+        assertTrue(EngineCallback.messages.isEmpty());
+    }
+
+    @Test
+    public void cameraCropCancelBackKeyAndEmptyGallery() throws Exception {
         PhotoView camera = photoView("takePhoto");
-        Intent capture = shadowOf(camera).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")),
-                capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Intent crop = photograph(shadowOf(camera), Activity.RESULT_OK);
+        assertEquals(100, BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getContentResolver()
+                .openInputStream(crop.getData())).getWidth());
+        shadowOf(camera).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertTrue(camera.isFinishing());
+        assertTrue(EngineCallback.messages.isEmpty());
         camera.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("PhonePhoto ImageBack " + dir + "head.png", EngineCallback.messages.get(0));
 
