@@ -55,12 +55,12 @@ public class VivoUser extends UserAdapter {
                     e.printStackTrace();
                 }
                 vivoAccount.setToken(obj.toString());
-                // lastOpenId is set only on the first login or a repeat of the same account. A
-                // different openid goes to onSwitchAccount and returns before updating it.
-                // Example: A logs in → account(A), lastOpenId=A; B logs in → onSwitchAccount(B),
-                // lastOpenId still A; A again → account(A).
+                // lastOpenId follows the account that logged in last. A different openid goes to
+                // onSwitchAccount. Example: A logs in → account(A); B logs in →
+                // onSwitchAccount(B); B again → account(B); A again → onSwitchAccount(A).
                 if (lastOpenId != null && !lastOpenId.equals(openid)) { //如果不是初次启动游戏时的登录，且登录的用户与上一个登录的用户不同，需要调用切换账号时的登录回调
                     Log.i("SDKDelegate", "lastOpenId=" + lastOpenId + "; current openid=" + openid + "; now try switch account~~");
+                    lastOpenId = openid;
                     SySdk.getInstance().onSwitchAccount(vivoAccount);
                     return;
                 }

@@ -172,6 +172,7 @@ public class ParseXml {
 							}
 							line = bufferReader.readLine() ;
 						}
+						bufferReader.close();
 						mlistener.success(str.trim());
 					}
 					catch (Exception e)

@@ -510,14 +510,14 @@ public class SDKDelegate extends PlatformBase
 
 										}
 									}catch (Exception e){
-
+										e.printStackTrace();
 									}
 
 								}
 							});
 
 						}catch (Exception e){
-
+							e.printStackTrace();
 
 						}
 					}
