@@ -13,9 +13,9 @@ public class PlatformBase {
         mActivity = activity;
     }
 
-    public Boolean CallBoolFunc(String method_name, String methon_param) { return false; }
-    public int CallIntFunc(String method_name, String methon_param) { return 0; }
-    public String CallStringFunc(String method_name, String methon_param) { return ""; }
+    public Boolean CallBoolFunc(String method_name, String method_param) { return false; }
+    public int CallIntFunc(String method_name, String method_param) { return 0; }
+    public String CallStringFunc(String method_name, String method_param) { return ""; }
     public void callMethodCallback(String method_name, String param_data) {}
     public boolean isNeedCallSuper(String lifeMethod) { return true; }
 

@@ -119,7 +119,7 @@ public class SDKDelegate extends PlatformBase
 	}
 
 	@Override
-	public Boolean CallBoolFunc(String method_name, String methon_param) 
+	public Boolean CallBoolFunc(String method_name, String method_param) 
 	{
 		return false;
 	}
@@ -130,32 +130,28 @@ public class SDKDelegate extends PlatformBase
 	 * data "3" returns 3. Null, empty or non-numeric results, and any exception, give 0.
 	 */
 	@Override
-	public int CallIntFunc(String method_name, String methon_param) 
+	public int CallIntFunc(String method_name, String method_param) 
 	{
 		if (method_name.equals("OpenMarket2") && SySdk.getInstance().isSupportMethod("OpenMarket")) {
 			return 1;
 		}
 		try {
-			String methon_name = method_name;
-			String result = Analytics.getInstance().getAdAnalytics().customExtraDataRet(methon_name);
+			String result = Analytics.getInstance().getAdAnalytics().customExtraDataRet(method_name);
 			Log.i(TAG,"GameCall CallIntFunc customExtraDataRet result="+result);
 
 			// "0" counts as no answer, so a zero from analytics does not hide the SyUser value.
 			if (result != null && !result.equals("") && !result.equals("0")) {
-				int ret = Integer.parseInt(result);
-				return ret;
+				return Integer.parseInt(result);
 			}
 
-			JSONObject json1 = new JSONObject();
-			// The lookup gets an empty JSON object; methon_param is not passed on here.
-			result = SyUser.getInstance().getExtraData(method_name, json1);
+			// The lookup gets an empty JSON object; method_param is not passed on here.
+			result = SyUser.getInstance().getExtraData(method_name, new JSONObject());
 			Log.i(TAG,"GameCall CallIntFunc getExtraData result="+result);
 
 			if (result == null || result.equals("")){
 				return 0;
 			}
-			int ret = Integer.parseInt(result);
-			return ret;
+			return Integer.parseInt(result);
 
 		}catch (Exception e){
 			Log.i(TAG,"GameCall CallIntFunc Exception="+e);
@@ -168,20 +164,18 @@ public class SDKDelegate extends PlatformBase
 
 	/**
 	 * GetTaDistinctId is answered by the "shushu" analytics plugin. Every other name needs
-	 * methon_param to be JSON, and invalid JSON returns "".
+	 * method_param to be JSON, and invalid JSON returns "".
 	 */
 	@Override
-	public String CallStringFunc(String method_name, String methon_param) 
+	public String CallStringFunc(String method_name, String method_param) 
 	{
 		if (method_name.equals("GetTaDistinctId")) {
-			String result = Analytics.getInstance().getAnalytics("shushu").customExtraDataRet(method_name);
-			return result;
+			return Analytics.getInstance().getAnalytics("shushu").customExtraDataRet(method_name);
 		}
 		JSONObject json;
 		try {
-			json = new JSONObject(methon_param);
-			String result = SyUser.getInstance().getExtraData(method_name, json);
-			return result;
+			json = new JSONObject(method_param);
+			return SyUser.getInstance().getExtraData(method_name, json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -345,7 +339,7 @@ public class SDKDelegate extends PlatformBase
 
 		SySdk.getInstance().init(mActivity);
 		SySdk.getInstance().onCreate();
-		//是否横屏与Manifast的配置保持一致
+		//是否横屏与Manifest的配置保持一致
 		if (SySdk.getInstance().isLandscape()) {
 			mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
@@ -356,8 +350,8 @@ public class SDKDelegate extends PlatformBase
 	/**
 	 * Starts a purchase. The plat value from ParseXml is passed through as the pay extension.
 	 */
-	public void SDKPay(final String methon_param) throws Exception {
-		ParseXml.getPlat(mActivity, methon_param, new httpListener(){
+	public void SDKPay(final String method_param) throws Exception {
+		ParseXml.getPlat(mActivity, method_param, new httpListener(){
 
 			@Override
 			public void success(String plat) {
@@ -373,7 +367,7 @@ public class SDKDelegate extends PlatformBase
 				try {
 					// All ten fields are required. A missing or mistyped one throws JSONException,
 					// which is logged, and then no payment starts and the engine hears nothing.
-					json = new JSONObject(methon_param);
+					json = new JSONObject(method_param);
 					final int balance = json.getInt("balance");
 					final int pay_money = json.getInt("pay_money");
 					final String product_id = json.getString("product_id");
