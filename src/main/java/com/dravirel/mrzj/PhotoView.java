@@ -98,17 +98,16 @@ public class PhotoView extends Activity {
         if (photo == null) {
             throw new IOException("PhotoView no image to save");
         }
-        String file_path= FILE_PATH;
         FileOutputStream fOut;
         try {
-            File file = new File(file_path);
+            File file = new File(FILE_PATH);
             if (!file.exists()) {// 如果不存在就新建一个文件夹
                 file.mkdirs();
             }
             // The file is written to FILE_PATH + "/" + FILE_NAME, but the reported path has no
             // separator. Example: imagePath "/d/" and imageName "a.png" write "/d//a.png" and
             // report "/d/a.png".
-            fOut = new FileOutputStream(file_path + "/" + FILE_NAME);
+            fOut = new FileOutputStream(FILE_PATH + "/" + FILE_NAME);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             throw e;
@@ -227,8 +226,7 @@ public class PhotoView extends Activity {
             return;
         }
 
-        String stempName="stemp.jpg";
-        uritempFile = uriToFile(uri,this,stempName);
+        uritempFile = uriToFile(uri,this,"stemp.jpg");
         if (uritempFile == null) {
             finish();
             return;

@@ -29,9 +29,8 @@ public class PayReporter {
 		try {
 			String appVersion = Helpers.getAppVersionName(context, context.getPackageName());
 			String status = succeed ? "1" : "0";
-			String errMsg = msg;
 			String networkState = NetworkUnit.getConnectionType(context);
-			reportEvent(context, "9043", appVersion, status, errMsg, networkState);
+			reportEvent(context, "9043", appVersion, status, msg, networkState);
 		} catch (Exception e) {
 		}
 	}
@@ -127,7 +126,7 @@ public class PayReporter {
                 if (data != null && data.getRespCode() == 200) {
                     reportStatus(context, true, ChannelManager.getInstance().getChannel());
                 } else {
-                    reportStatus(context, false, data == null ? "" : (String) data.getRespMsg());
+                    reportStatus(context, false, data == null ? "" : data.getRespMsg());
                 }
             }
 

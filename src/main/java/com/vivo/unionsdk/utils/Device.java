@@ -167,7 +167,7 @@ public class Device {
         // passed as the fallback. For example, API 28 on a device where isVivoMobile() is false
         // gives false with the fallback.
         if (Helpers.isVivoMobile()) {
-            int version = Helpers.stringToInt(ConfigManager.getInstance().getString(CONFIG_KEY_VERSION_VIVO_SUPPORT_VAID, ""), 26);
+            int version = Helpers.stringToInt(ConfigManager.getInstance().getString(CONFIG_KEY_VERSION_VIVO_SUPPORT_VAID, ""), Build.VERSION_CODES.O);
             if (Build.VERSION.SDK_INT < version) {
                 return false;
             } else {
